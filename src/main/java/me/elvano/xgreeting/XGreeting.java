@@ -2,6 +2,7 @@ package me.elvano.xgreeting;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -19,7 +20,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class XGreeting extends JavaPlugin implements Listener, CommandExecutor, TabCompleter {
-    private static final ArrayList<Player> protectedPlayers = new ArrayList<>();
+    private static final List<Player> protectedPlayers = Collections.synchronizedList(new ArrayList<>());
 
     private static final List<String> commands = Arrays.asList("join", "newPlayer", "quit");
 
